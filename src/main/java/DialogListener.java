@@ -1,0 +1,3 @@
+public interface DialogListener {
+    void dialogDismissed(Dialog d, int resultCode);
+}
