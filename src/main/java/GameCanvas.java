@@ -803,7 +803,7 @@ class GameCanvas extends FullCanvas {
                                 g.drawImage(boxerbk2, posX, posY, Graphics.TOP | Graphics.LEFT);
                                 if (posY < 70)
                                     posY += 8;
-                            } else if (punchStage1 == 1 && diff1 < 4 && diff1 > 1 && diff1 < 12 && bellring) {
+                            } else if (punchStage1 == 1 && diff < 4 && diff1 > 1 && diff1 < 12 && bellring) {
 
                                 if (posY < 70)
                                     posY += 8;
@@ -1446,20 +1446,6 @@ class GameCanvas extends FullCanvas {
                         gameState = 61;
                         break;
                     case 6:
-                        boxer1 = null;
-                        box = null;
-                        boxer2 = null;
-                        inside = null;
-                        boxerbk1 = null;
-                        boxerbk2 = null;
-                        boxer2s = null;
-                        boxer1s = null;
-                        boxer1l = null;
-                        boxer1r = null;
-                        boxer2l = null;
-                        boxer2r = null;
-                        boxershock1 = null;
-                        boxershock2 = null;
                         System.gc();
                         parent.exitMIDlet();
                         break;
