@@ -56,12 +56,21 @@ public class FightTest {
         assertTrue(game.opponentHealth < 100);
     }
 
-    @Test
-    public void c_theOpponentsPunchLowersThePlayersHealth() {
-        for (int i = 0; i < 50 && game.playerHealth == 100; i++) {
-            face(7, 5);
+    /** Puts the boxers at the gaps given and starts the opponent's punch, a frame at a time. */
+    void opponentPunches(int gapX, int gapY, int tries) {
+        for (int i = 0; i < tries && game.playerHealth == 100; i++) {
+            face(gapX, gapY);
+            game.punch = true;
+            game.punchStage1 = 0;
             Phone.frames(1);
         }
+    }
+
+    @Test
+    public void c_theOpponentsPunchLowersThePlayersHealthOnlyWithinReach() {
+        opponentPunches(40, 3, 10);
+        assertEquals("from across the ring", 100, game.playerHealth);
+        opponentPunches(7, 5, 30);
         assertTrue(game.playerHealth < 100);
     }
 
