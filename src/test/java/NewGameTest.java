@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.mid.sound.Sound;
 
-import javax.microedition.lcdui.Form;
-
 import org.junit.Test;
 
 public class NewGameTest {
@@ -15,9 +13,7 @@ public class NewGameTest {
         Phone.start();
         Phone.menu();
         Phone.press(Phone.FIVE, Phone.DOWN, Phone.FIVE);
-        Phone.waitFor("the name form", () -> Phone.current() instanceof Form);
-        Knockout.highScoreName_TF.setString("Ann");
-        Phone.command("Save");
+        Phone.saveName("Ann");
         Phone.waitFor("the fight", () -> Phone.current() == Phone.game && GameCanvas.gameState == 4);
         assertEquals(2, GameCanvas.level);
         assertFalse("the intro comes first", Phone.game.start);

@@ -109,10 +109,15 @@ class Phone {
         for (int i = 1; i < level; i++)
             press(DOWN);
         press(FIVE);
+        saveName(name);
+        waitFor("the bell", () -> GameCanvas.gameState == 4 && game.bellring);
+    }
+
+    /** Waits for the name form, and for the game's canvas to have been hidden by it, then saves the name. */
+    static void saveName(String name) {
         waitFor("the name form", () -> current() instanceof Form && GameCanvas.gameState == 6);
         Knockout.highScoreName_TF.setString(name);
         command("Save");
-        waitFor("the bell", () -> GameCanvas.gameState == 4 && game.bellring);
     }
 
     /** Reads a record the game wrote: after its boolean marker. */

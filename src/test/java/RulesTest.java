@@ -23,8 +23,7 @@ public class RulesTest {
         assertEquals("down from Exit is New game", 99, GameCanvas.gameState);
         Phone.press(Phone.UP, Phone.FIVE);
         assertEquals("up from Easy is Hard", 3, GameCanvas.level);
-        Phone.waitFor("the name form", () -> Phone.current() instanceof Form);
-        Phone.command("Save");
+        Phone.saveName("Ann");
         Phone.waitFor("the fight", () -> Phone.current() == Phone.game && GameCanvas.gameState == 4);
 
         Phone.press(Phone.RIGHT_SOFT, Phone.UP, Phone.FIVE);
