@@ -627,8 +627,8 @@ class GameCanvas extends FullCanvas {
                                 } else if (posX1 > posX) {
                                     if (punchStage1 == 1 && posX1 == posX && posY1 == posY)
                                         g.drawImage(boxer1l[0], posX1, posY1, Graphics.TOP | Graphics.LEFT);
-                                    else if (punchStage1 == 1 && posY1 >= posY1 + 5)
-                                        g.drawImage(boxer1l[punchStage], posX1, posY1, Graphics.TOP | Graphics.LEFT);
+                                    else if (punchStage1 == 1 && posY1 >= posY + 5)
+                                        g.drawImage(boxer1l[punchStage1], posX1, posY1, Graphics.TOP | Graphics.LEFT);
                                     else if (punchStage1 == 1 && posY1 == posY)
                                         g.drawImage(boxer1l[2], posX1, posY1, Graphics.TOP | Graphics.LEFT);
                                     else
@@ -1610,7 +1610,7 @@ class GameCanvas extends FullCanvas {
         g.drawString("Help", 54, 5, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < 8; i++) {
             if (helpTextarr[i] != null)
-                g.drawString(helpTextarr[i], xOffset, offsetY + (yDiff * (i)), Graphics.TOP | Graphics.LEFT);
+                g.drawString(helpTextarr[i], xOffset, offsetY + (yDiff * (i + 1)), Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0x00000000);
         g.drawString("More", 5, HEIGHT - 11, Graphics.TOP | Graphics.LEFT);

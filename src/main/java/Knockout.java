@@ -96,7 +96,7 @@ public class Knockout extends MIDlet implements CommandListener,DialogListener{
     {
         try {
 
-            recordscore =RecordStore.openRecordStore("LASTNAMERS", false);
+            recordscore =RecordStore.openRecordStore("LASTNAMERS", true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             dos.writeBoolean(true);
@@ -115,6 +115,7 @@ public class Knockout extends MIDlet implements CommandListener,DialogListener{
             recordscore.closeRecordStore();
         }
         catch (Exception e) {
+            System.out.println("error at 0992" + e);
         }
     }
 
