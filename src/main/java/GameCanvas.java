@@ -1220,24 +1220,24 @@ class GameCanvas extends FullCanvas {
             keyLock = 1;
             if (keyCode != -6) {
                 if (gameState == 1) {
-                    if ((keyCode == upKey) || (keyCode == 50) || (keyCode == -1)) {
+                    if ((keyCode == upKey) || (keyCode == KEY_NUM2) || (keyCode == -1)) {
                         if (selRectPos > 0)
                             selRectPos--;
                         else
                             selRectPos = 6;
-                    } else if (keyCode == downKey || keyCode == 56 || keyCode == -2) {
+                    } else if (keyCode == downKey || keyCode == KEY_NUM8 || keyCode == -2) {
                         if (selRectPos < 6)
                             selRectPos++;
                         else
                             selRectPos = 0;
                     }
                 } else if (gameState == 221) {
-                    if ((keyCode == upKey) || (keyCode == 50) || (keyCode == -1)) {
+                    if ((keyCode == upKey) || (keyCode == KEY_NUM2) || (keyCode == -1)) {
                         if (selRectPos > 0)
                             selRectPos--;
                         else
                             selRectPos = 3;
-                    } else if (keyCode == downKey || keyCode == 56 || keyCode == -2) {
+                    } else if (keyCode == downKey || keyCode == KEY_NUM8 || keyCode == -2) {
                         if (selRectPos < 3)
                             selRectPos++;
                         else
@@ -1268,29 +1268,29 @@ class GameCanvas extends FullCanvas {
                         up = false;
                         right = false;
                         left = false;
-                    } else if ((keyCode == 53) || (keyCode == fireKey && start == true)
-                            || (keyCode == 53) && bellring) {
+                    } else if ((keyCode == KEY_NUM5) || (keyCode == fireKey && start == true)
+                            || (keyCode == KEY_NUM5) && bellring) {
                         fire = true;
                     }
                 } else if (gameState == 99) {
-                    if ((keyCode == upKey) || (keyCode == 50) || (keyCode == -1)) {
+                    if ((keyCode == upKey) || (keyCode == KEY_NUM2) || (keyCode == -1)) {
                         if (selRectPos > 0)
                             selRectPos--;
                         else
                             selRectPos = 2;
-                    } else if (keyCode == downKey || keyCode == 56 || keyCode == -2) {
+                    } else if (keyCode == downKey || keyCode == KEY_NUM8 || keyCode == -2) {
                         if (selRectPos < 2)
                             selRectPos++;
                         else
                             selRectPos = 0;
                     }
                 } else if (gameState == 6) {
-                    if ((keyCode == upKey) || (keyCode == 50) || (keyCode == -1)) {
+                    if ((keyCode == upKey) || (keyCode == KEY_NUM2) || (keyCode == -1)) {
                         if (selRectPos > 0)
                             selRectPos--;
                         else
                             selRectPos = 7;
-                    } else if (keyCode == downKey || keyCode == 56 || keyCode == -2) {
+                    } else if (keyCode == downKey || keyCode == KEY_NUM8 || keyCode == -2) {
                         if (selRectPos < 7)
                             selRectPos++;
                         else
@@ -1334,7 +1334,7 @@ class GameCanvas extends FullCanvas {
 
             }
 
-            if (keyCode != 53 && keyCode != -6) {
+            if (keyCode != KEY_NUM5 && keyCode != -6) {
                 if (keyCode == -7) {
                     if (gameState == 4) {
                         menupaused = true;
@@ -1345,7 +1345,7 @@ class GameCanvas extends FullCanvas {
                         else
                             gameState = 6;
                     }
-                } else if (keyCode == 49) {
+                } else if (keyCode == KEY_NUM1) {
                     switch (gameState) {
                         case 1:
                             set();
