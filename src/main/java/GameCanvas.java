@@ -38,7 +38,7 @@ class GameCanvas extends FullCanvas {
     int music = 0;
     int music1 = 0;
     int keyLock;
-    static final int TOTAL_MENU_ITEM ;
+    static final int TOTAL_MENU_ITEM = 3;
     public static int
             totalMedia = 35,
             loadedMedia = 0;
@@ -97,10 +97,6 @@ class GameCanvas extends FullCanvas {
     String[] rnames;
     String[] helpTextarr;
     String[] abtTextarr;
-    
-    static {
-        TOTAL_MENU_ITEM = 3;
-    }
 
     static class GameTimer extends TimerTask {
         private GameCanvas game;
@@ -278,7 +274,7 @@ class GameCanvas extends FullCanvas {
             object = new InitGame();
             object.getRecords();
             object.getSettings();
-            loadedMedia = 35;
+            loadedMedia = totalMedia;
             Knockout.lg.repaint();
         } catch (Exception e) {
         }
@@ -1818,7 +1814,6 @@ class GameCanvas extends FullCanvas {
         nameval = playerName;
         try {
             try {
-                String nameval1 = nameval;
                 if (level == 1)
                     recordscore = RecordStore.openRecordStore(RSname, false);
                 else if (level == 2)
@@ -1831,7 +1826,7 @@ class GameCanvas extends FullCanvas {
                 DataOutputStream daos1 = new DataOutputStream(baos1);
                 try {
                     daos.writeBoolean(true);
-                    daos.writeUTF(nameval1);
+                    daos.writeUTF(nameval);
                     namedata = baos.toByteArray();
 
                     daos1.writeBoolean(true);

@@ -85,7 +85,7 @@ public class Knockout extends MIDlet implements CommandListener,DialogListener{
                 recData = dais.readUTF();
             }
             recordscore .closeRecordStore();
-            lastPlayedName=(new String(recData) );
+            lastPlayedName=recData;
         }
         catch (Exception e) {
             System.out.println("error at 0991" + e);

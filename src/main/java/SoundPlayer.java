@@ -36,7 +36,7 @@ public class SoundPlayer {
     }
 
     public static Sound GameSound(MIDlet midlet, String soundFile, byte[] bBuffer) throws Exception {
-        DataInputStream data = new DataInputStream(((Object) midlet).getClass().getResourceAsStream(soundFile));
+        DataInputStream data = new DataInputStream(midlet.getClass().getResourceAsStream(soundFile));
         byte[] d = new byte[data.read(bBuffer)];
         System.arraycopy(bBuffer, 0, d, 0, d.length);
         Sound snd = new Sound(d, Sound.FORMAT_TONE); //Place the tone sequence in a new Sound object
