@@ -52,14 +52,14 @@ class GameCanvas extends FullCanvas {
     boolean GameStart;
     int posX, posY, posX1, posY1;
     static int punchStage = 0, spareK1 = 0;
-    int min, tin;
+    int min, sec;
     static int score = 0;
     int diff, diff1, score1;
     boolean hit = false;
     static int spareK2 = 0;
     static short level = 2;
     int punchRange, punchStep, punchSpare;
-    int dd, bamX;
+    int bamY, bamX;
     boolean showBam;
     boolean start = false;
     boolean firer = false;
@@ -73,7 +73,7 @@ class GameCanvas extends FullCanvas {
     int bamY1, bamX1, circlex, circley, pot = 0, circle = 0;
     Image powerImage;
     boolean poweron, bellring;
-    int powercounter = 0, num, bellX, bellY, spareDp1, spareDp2, playerHealth, opponentHealth;
+    int powercounter = 0, bellStage, bellX, bellY, spareDp1, spareDp2, playerHealth, opponentHealth;
     Image inside1, indiaGamesLogo, bingImage, bingImage1;
     int change = 0;
     boolean binFlag = false, binFlag1 = false;
@@ -135,7 +135,7 @@ class GameCanvas extends FullCanvas {
         bgy = 0;
         GameStart = true;
         min = 30;
-        tin = 60;
+        sec = 60;
         diff = 0;
         diff1 = 0;
         score1 = 0;
@@ -143,7 +143,7 @@ class GameCanvas extends FullCanvas {
         punchRange = 0;
         punchStep = 0;
         punchSpare = 0;
-        dd = this.getHeight();
+        bamY = this.getHeight();
         showBam = false;
         bamX = 0;
         start = false;
@@ -169,7 +169,7 @@ class GameCanvas extends FullCanvas {
         poweron = false;
         powercounter = 0;
         bellring = false;
-        num = 1;
+        bellStage = 1;
         bellX = 0;
         bellY = 0;
         playerHealth = 100;
@@ -198,7 +198,7 @@ class GameCanvas extends FullCanvas {
         score = 0;
         score1 = 0;
         min = 30;
-        tin = 60;
+        sec = 60;
     }
 
     /**
@@ -271,9 +271,9 @@ class GameCanvas extends FullCanvas {
             loadedMedia++;
             Knockout.lg.repaint();
             inside1 = Image.createImage("/inside1.png");
-            object = new InitGame();
-            object.getRecords();
-            object.getSettings();
+            initGame = new InitGame();
+            initGame.getRecords();
+            initGame.getSettings();
             loadedMedia = totalMedia;
             Knockout.lg.repaint();
         } catch (Exception e) {
@@ -387,7 +387,7 @@ class GameCanvas extends FullCanvas {
                     g.drawImage(inside, 0, 0, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(inside1, 0, 106, Graphics.TOP | Graphics.LEFT);
                     g.setColor(0, 0, 0);
-                    g.drawString(Integer.toString(min) + ":" + Integer.toString(tin), 102, 110,
+                    g.drawString(Integer.toString(min) + ":" + Integer.toString(sec), 102, 110,
                             Graphics.TOP | Graphics.LEFT);
                     // intro screen with both fighters' names before the round starts
                     if (start == false) {
@@ -420,16 +420,16 @@ class GameCanvas extends FullCanvas {
                     }
                     // fight clock: one second every fifth frame
                     if (timer1 % 5 == 0 && start && bellring) {
-                        tin++;
+                        sec++;
                     }
-                    if (tin > 59) {
+                    if (sec > 59) {
                         min++;
-                        tin = 0;
+                        sec = 0;
                     }
-                    if (tin < 10) {
-                        g.drawString("" + min + ":0" + tin, 160, 188, Graphics.TOP | Graphics.RIGHT);
+                    if (sec < 10) {
+                        g.drawString("" + min + ":0" + sec, 160, 188, Graphics.TOP | Graphics.RIGHT);
                     } else {
-                        g.drawString("" + min + ":" + tin, 160, 188, Graphics.TOP | Graphics.RIGHT);
+                        g.drawString("" + min + ":" + sec, 160, 188, Graphics.TOP | Graphics.RIGHT);
                     }
                     int levelSize = 0;
                     if (level == 1) {
@@ -517,10 +517,10 @@ class GameCanvas extends FullCanvas {
                                 incr = 0;
                             if (incr >= 8) {
                                 incr = 0;
-                                int dummy = (random.nextInt() >>> 1) % 80;
+                                int side = (random.nextInt() >>> 1) % 80;
 
                                 punch = true;
-                                if (dummy < 40) {
+                                if (side < 40) {
                                     if (posX < 93)
                                         posX = posX + 5;
                                     else
@@ -642,7 +642,7 @@ class GameCanvas extends FullCanvas {
                                 diff = Math.abs(posX - posX1);
                                 diff1 = Math.abs(posY1 - posY);
                                 if (punchStage == 1 && diff > 4 && diff < 10 && diff1 > 4 && diff1 < 15) {
-                                    dd = posY1;
+                                    bamY = posY1;
                                     bamX = posX1;
                                     showBam = true;
                                     score = score + 2;
@@ -662,7 +662,7 @@ class GameCanvas extends FullCanvas {
                                     }
                                     if (posY1 > 5)
                                         posY1 -= 8;
-                                    dd = posY1;
+                                    bamY = posY1;
                                     bamX = posX1;
                                     showBam = true;
                                     opponentHealth = opponentHealth - 1;
@@ -699,15 +699,15 @@ class GameCanvas extends FullCanvas {
                             }
                         }
                         if (showBam) {
-                            dd = dd - 20;
+                            bamY = bamY - 20;
                             g.setColor(0x00000000);
                             if (tick % 2 == 0)
-                                g.drawString("bam", bamX, dd, Graphics.TOP | Graphics.LEFT);
+                                g.drawString("bam", bamX, bamY, Graphics.TOP | Graphics.LEFT);
                             else
 
-                                g.drawString("bam", bamX, dd, Graphics.TOP | Graphics.LEFT);
-                            if (dd <= 0) {
-                                dd = this.getHeight() + 20;
+                                g.drawString("bam", bamX, bamY, Graphics.TOP | Graphics.LEFT);
+                            if (bamY <= 0) {
+                                bamY = this.getHeight() + 20;
                                 showBam = false;
                             }
                         }
@@ -866,11 +866,11 @@ class GameCanvas extends FullCanvas {
                         g.drawImage(boxer1, posX1, posY1, Graphics.TOP | Graphics.LEFT);
 
                         bellY = bellY + 5;
-                        if (num == 0 && bellY >= 20)
-                            num = 1;
-                        switch (num) {
+                        if (bellStage == 0 && bellY >= 20)
+                            bellStage = 1;
+                        switch (bellStage) {
                             case 1:
-                                num = 2;
+                                bellStage = 2;
                                 break;
                             case 2:
                                 bellring = true;
@@ -941,7 +941,7 @@ class GameCanvas extends FullCanvas {
                 g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.setColor(255, 0, 0);
                 // flashes when the fight time beats the stored record
-                if (((min * 60 * 100) + (tin * 100)) <= rscores[(level - 1)] && animate % 4 == 0) {
+                if (((min * 60 * 100) + (sec * 100)) <= rscores[(level - 1)] && animate % 4 == 0) {
                     g.drawString("High score", 30, 30, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
@@ -1399,7 +1399,7 @@ class GameCanvas extends FullCanvas {
                         break;
                     case 2:
                         resetHighScore();
-                        object.getRecords();
+                        initGame.getRecords();
                         gameState = -2;
                         break;
                     case 3:
@@ -1532,11 +1532,11 @@ class GameCanvas extends FullCanvas {
                 if (gameState == 72) {
                     System.out.println("hello");
                     // a faster fight than the stored one becomes the new record
-                    if (((min * 60 * 100) + (tin * 100)) <= rscores[(level - 1)]) {
+                    if (((min * 60 * 100) + (sec * 100)) <= rscores[(level - 1)]) {
                         System.out.println("saved");
-                        score = (min * 60 * 100) + (tin * 100);
+                        score = (min * 60 * 100) + (sec * 100);
                         saveRecords();
-                        object.getRecords();
+                        initGame.getRecords();
                     }
                     gameState = -2;
                 }
@@ -1870,10 +1870,10 @@ class GameCanvas extends FullCanvas {
         }
     }
 
-    InitGame object;
+    InitGame initGame;
 
     public void set() {
-        object.getRecords();
+        initGame.getRecords();
         count = 0;
         playerHealth = 100;
         opponentHealth = 100;
@@ -1884,7 +1884,7 @@ class GameCanvas extends FullCanvas {
         score = 0;
         score1 = 0;
         min = 0;
-        tin = 0;
+        sec = 0;
         tick = 0;
         bellX = 20;
         bellY = -10;
@@ -1894,7 +1894,7 @@ class GameCanvas extends FullCanvas {
         down = false;
         left = false;
         right = false;
-        num = 0;
+        bellStage = 0;
         start = false;
         showBam = false;
         showBam1 = false;

@@ -100,9 +100,9 @@ public class FightTest {
     @Test
     public void f_theClockCarriesTheMinute() {
         int minute = game.min;
-        game.tin = 59;
+        game.sec = 59;
         Phone.waitFor("the next minute", () -> game.min == minute + 1);
-        assertEquals(0, game.tin);
+        assertEquals(0, game.sec);
     }
 
     @Test

@@ -8,10 +8,10 @@ public class HighScoreTest {
     static int knockout(String name, int min, int sec) {
         Phone.newGame(2, name);
         Phone.game.min = min;
-        Phone.game.tin = sec;
+        Phone.game.sec = sec;
         Phone.game.opponentHealth = 0;
         Phone.waitFor("the knockout screen", () -> GameCanvas.gameState == 72);
-        int time = Phone.game.min * 6000 + Phone.game.tin * 100;
+        int time = Phone.game.min * 6000 + Phone.game.sec * 100;
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(-2, GameCanvas.gameState);
         return time;

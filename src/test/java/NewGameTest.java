@@ -20,8 +20,8 @@ public class NewGameTest {
         Phone.waitFor("the bell", () -> SoundPlayer.bellSound.getState() == Sound.SOUND_PLAYING);
         assertEquals("Ann", GameCanvas.playerName);
         Phone.waitFor("the round", () -> Phone.game.bellring);
-        int seconds = Phone.game.tin;
+        int seconds = Phone.game.sec;
         Phone.frames(6);
-        assertTrue("the clock runs", Phone.game.tin > seconds);
+        assertTrue("the clock runs", Phone.game.sec > seconds);
     }
 }

@@ -23,14 +23,14 @@ public class PauseMenuTest {
         game.opponentHealth = 70;
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(6, GameCanvas.gameState);
-        int clock = game.min * 60 + game.tin;
+        int clock = game.min * 60 + game.sec;
         Phone.frames(8);
-        assertEquals("the clock stops", clock, game.min * 60 + game.tin);
+        assertEquals("the clock stops", clock, game.min * 60 + game.sec);
         Phone.press(Phone.FIVE);
         assertEquals(4, GameCanvas.gameState);
         assertEquals(70, game.opponentHealth);
         Phone.frames(8);
-        assertTrue("the clock goes on", game.min * 60 + game.tin > clock);
+        assertTrue("the clock goes on", game.min * 60 + game.sec > clock);
     }
 
     @Test

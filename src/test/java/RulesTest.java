@@ -51,8 +51,8 @@ public class RulesTest {
         GameCanvas.playerName = "Bob";
         GameCanvas.score = 10000;
         GameCanvas.saveRecords();
-        game.object.getSettings();
-        game.object.getRecords();
+        game.initGame.getSettings();
+        game.initGame.getRecords();
         assertFalse(game.soundon);
         assertTrue(game.vibraon);
         assertEquals("Bob", game.rnames[0]);

@@ -21,7 +21,7 @@ public class SettingsTest {
         GameCanvas game = Phone.game;
         game.soundon = true;
         game.vibraon = true;
-        game.object.getSettings();
+        game.initGame.getSettings();
         assertFalse(game.soundon);
         assertFalse(game.vibraon);
 
